@@ -1,0 +1,90 @@
+package com.selbezo.pesdk.launcher.script.impl;
+
+import com.selbezo.pesdk.launcher.script.ScriptTemplateSupport;
+import com.selbezo.pesdkb.mcpelauncher.ScriptManager;
+
+public class SprintRunScript extends ScriptTemplateSupport {
+	public static final String SCRIPT_NAME = "SprintRunScript";
+
+	private static final int DELAY_TIME = 40;
+
+	private boolean die = false;
+	private int delay = DELAY_TIME;
+	private int pyramid = 1;
+
+	private float x = 0.0F;
+	private float xz = 0.0F;
+	private float z = 0.0F;
+	private float zz = 0.0F;
+
+	@Override
+	public void init() {
+		super.init();
+	}
+
+	public String getName() {
+		return SCRIPT_NAME;
+	}
+
+	public void deathHook(int killerEntity, int deadEntity) {
+		long playerEnt = ScriptManager.nativeGetPlayerEnt();
+		if (deadEntity == playerEnt)
+			this.die = true;
+	}
+
+	public void deathHook(long killerEntity, long deadEntity) {
+		long playerEnt = ScriptManager.nativeGetPlayerEnt();
+		if (deadEntity == playerEnt)
+			this.die = true;
+	}
+
+	public void mobTick() {
+		if (this.enabled) {
+			if (this.delay > 0) {
+				this.delay -= 1;
+			} else {
+				// The cycle spans three ticks. At 1 the position is sampled and both increments
+				// run, so the counter reaches 3. At 3 it advances to 4. At 4 the movement since
+				// the sample is applied and the counter stays at 1.
+				if (this.pyramid == 1) {
+					this.xz = ScriptManager.nativeGetPlayerLoc(0);
+					this.zz = ScriptManager.nativeGetPlayerLoc(2);
+					this.pyramid += 1;
+				} else if (this.pyramid == 4) {
+					this.pyramid = 1;
+					this.x = (ScriptManager.nativeGetPlayerLoc(0) - this.xz);
+					this.z = (ScriptManager.nativeGetPlayerLoc(2) - this.zz);
+
+					// Pushes the player a further 1.5 times the distance walked since the sample.
+					// For example, 0.4 blocks in x gives an extra 0.6. Height is never changed.
+					this.x = ((float) (this.x * 1.5D));
+					this.z = ((float) (this.z * 1.5D));
+
+					long playerId = ScriptManager.nativeGetPlayerEnt();
+					ScriptManager.nativeSetPositionRelative(playerId, this.x,
+							0.0F, this.z);
+
+					this.x = 0.0F;
+					this.z = 0.0F;
+				}
+				if (this.pyramid != 1) {
+					this.pyramid += 1;
+				}
+			}
+		}
+	}
+
+	public void reset() {
+		this.delay = DELAY_TIME;
+		this.pyramid = 1;
+	}
+
+	@Override
+	public void setEnabled(boolean _enabled) {
+		// Reset runs before toggling, so every enable waits the full 40 ticks and starts with a
+		// fresh sample.
+		reset();
+		super.setEnabled(_enabled);
+	}
+
+}
