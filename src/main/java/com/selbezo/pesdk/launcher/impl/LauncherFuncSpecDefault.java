@@ -1,0 +1,6 @@
+package com.selbezo.pesdk.launcher.impl;
+
+import com.selbezo.pesdk.launcher.LauncherFuncSpec;
+
+public abstract class LauncherFuncSpecDefault implements LauncherFuncSpec {
+}
