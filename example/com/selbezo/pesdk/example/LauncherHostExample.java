@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -62,7 +63,8 @@ public class LauncherHostExample {
 
         manager.getLauncherFunc().startMcWithFloatWindow(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        McLauncherActivity game = Robolectric.buildActivity(McLauncherActivity.class, intent).setup().get();
+        ActivityController<McLauncherActivity> controller = Robolectric.buildActivity(McLauncherActivity.class, intent).setup();
+        McLauncherActivity game = controller.get();
         System.out.println("running: " + game.getClass().getName());
         System.out.println("resources locale: " + game.getResources().getConfiguration().locale);
         System.out.println("system UI flags: 0x" + Integer.toHexString(game.getWindow().getDecorView().getSystemUiVisibility()));
@@ -80,6 +82,10 @@ public class LauncherHostExample {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         System.out.println("player after two ticks: " + runtime.getPlayerLoc(0) + "," + runtime.getPlayerLoc(1) + "," + runtime.getPlayerLoc(2));
         runtime.takeScreenShot("example.png", true);
-        System.out.println("game blocks placed: " + GameWorld.blocks.size());
+        runtime.addPlayerEffect(runtime.getEffectIdByName("nightVision"), 600, 1, true);
+        System.out.println("player effects in the game: " + GameWorld.player().effects.keySet());
+
+        // The player leaves the game.
+        controller.pause().stop().destroy();
     }
 }
