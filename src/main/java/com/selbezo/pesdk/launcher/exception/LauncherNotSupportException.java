@@ -1,7 +1,7 @@
 package com.selbezo.pesdk.launcher.exception;
 
+/**
+ * A launcher job that this game version does not offer.
+ */
 public class LauncherNotSupportException extends Exception {
-    public LauncherNotSupportException(String message) {
-        super(message);
-    }
 }
