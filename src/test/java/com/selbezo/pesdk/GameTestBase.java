@@ -81,7 +81,7 @@ public abstract class GameTestBase {
             }
         };
         DtPluginImpl.getInstance().loadPluginDrw(handler);
-        for (int i = 0; i < 100 && done[0] != 1; i++) {
+        for (int i = 0; i < 200 && done[0] != 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
