@@ -207,6 +207,10 @@ public class RuntimeGameTest extends GameTestBase {
         runtime.resetSprintRunInternal();
         walk(42);
         assertEquals(136, GameWorld.player().x, 0);
+        ScriptManager.deathCallback(0, GameWorld.playerId);  // dies after the sample, respawns at 0
+        GameWorld.player().x = 0;
+        ticks(1);
+        assertEquals(0, GameWorld.player().x, 0);
     }
 
     @Test

@@ -40,6 +40,12 @@ public class SprintRunScript extends ScriptTemplateSupport {
 
 	public void mobTick() {
 		if (this.enabled) {
+			// A death moves the player to the respawn point, so the cycle starts over with a
+			// fresh sample instead of pushing by the jump.
+			if (this.die) {
+				this.die = false;
+				reset();
+			}
 			if (this.delay > 0) {
 				this.delay -= 1;
 			} else {
