@@ -37,10 +37,10 @@ public class SkinPack implements TexturePack{
 			zipPack = new ZipTexturePack(new File(path));
 		} catch (ZipException e) {
 			e.printStackTrace();
-			zipPack = null;
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
-			zipPack = null;
+			throw e;
 		}
 		
 		List<String> filelist = null;
@@ -67,24 +67,30 @@ public class SkinPack implements TexturePack{
 		if (subJsonFileName.isEmpty() == false) {
 			InputStream is = getInputStream(subJsonFileName);
 			if (is != null) {
-				StringBuilder stringBuilder = new StringBuilder();
-				BufferedReader bufferedReader = new BufferedReader(
-						new InputStreamReader(is));
-				String content = null;
-				while ((content = bufferedReader.readLine()) != null) {
-					// The separator goes before each line, so the text starts with a line break.
-					// The JSON parser ignores it.
-					stringBuilder.append(System.getProperty("line.separator"));
-					stringBuilder.append(content);
-				}
-				String total = stringBuilder.toString();
-				JSONObject obj = new JSONObject(total);
+				try {
+					StringBuilder stringBuilder = new StringBuilder();
+					BufferedReader bufferedReader = new BufferedReader(
+							new InputStreamReader(is));
+					String content = null;
+					while ((content = bufferedReader.readLine()) != null) {
+						// The separator goes before each line, so the text starts with a line break.
+						// The JSON parser ignores it.
+						stringBuilder.append(System.getProperty("line.separator"));
+						stringBuilder.append(content);
+					}
+					String total = stringBuilder.toString();
+					JSONObject obj = new JSONObject(total);
 				
-				Iterator it = obj.keys();
-				String name = it.next().toString();
-				validSkinName = name;
-
-				is.close();
+					Iterator it = obj.keys();
+					String name = it.next().toString();
+					validSkinName = name;
+				} catch (Exception e) {
+					// The caller gets no object to close, so the zip is closed here.
+					zipPack.close();
+					throw e;
+				} finally {
+					is.close();
+				}
 			}
 		}
 	}
