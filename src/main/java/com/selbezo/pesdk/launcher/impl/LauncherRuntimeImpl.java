@@ -741,9 +741,10 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
 
     @Override
     public long setspawnEntityWithProperties(int type, String skinPath, String name, int maxHealth, int[] baseArgs, int[] optionArgs, int isBaby, int isWither, int isTamed) {
+        long entityPointer = 0;
         try {
             // Spawns at the player's current x, y, z (coordinates 0, 1, 2).
-            long entityPointer = ScriptManagerD.nativeSpawnEntityWithProperties(ScriptManager.nativeGetPlayerLoc(0)
+            entityPointer = ScriptManagerD.nativeSpawnEntityWithProperties(ScriptManager.nativeGetPlayerLoc(0)
                     , ScriptManager.nativeGetPlayerLoc(1), ScriptManager.nativeGetPlayerLoc(2), type,  skinPath,  name,  maxHealth,  baseArgs,  optionArgs,
                      isBaby,  isWither,  isTamed);
             // The new entity's pointer is passed to the health tracker together with maxHealth.
@@ -751,9 +752,8 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Always returns 0, even after a successful spawn; the pointer is only handed to
-        // DtEntityBloodFunc.
-        return 0;
+        // The new entity's pointer, or 0 when the native call throws.
+        return entityPointer;
     }
 
     @Override
@@ -791,15 +791,16 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
     public long setspawnEntityWithEnchantProperties(int maxHealth, Object[] properties,
                                                int[] armorTypeArray, Object[] armorEnchantTypeIdArray,
                                                int[] equipmentTypeArray, int[] equipmentEnchantCountArray) {
+        long entityPointer = 0;
         try {
-            long entityPointer = ScriptManagerD.nativeSpawnEntityWithProperties(properties, armorTypeArray, armorEnchantTypeIdArray,
+            entityPointer = ScriptManagerD.nativeSpawnEntityWithProperties(properties, armorTypeArray, armorEnchantTypeIdArray,
                     equipmentTypeArray, equipmentEnchantCountArray);
             DtEntityBloodFunc.addNewEntity(entityPointer, maxHealth);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Always returns 0, as in setspawnEntityWithProperties.
-        return 0;
+        // As in setspawnEntityWithProperties.
+        return entityPointer;
     }
 
     @Override
