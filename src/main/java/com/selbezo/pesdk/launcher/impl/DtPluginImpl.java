@@ -15,6 +15,7 @@ import com.mojang.minecraftpe.MainActivity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,12 +26,12 @@ public class DtPluginImpl implements DtPlugin {
 	public  static DtPluginImpl instance = new DtPluginImpl();
 	
 	//插件图标对应存储
-	public Map<Integer,Bitmap> pluginIdDrwList = new HashMap<Integer, Bitmap>();
+	public Map<Integer,Bitmap> pluginIdDrwList = Collections.synchronizedMap(new HashMap<Integer, Bitmap>());
 	//成人版插件列表
-	public List<PluginItem> pluginList = new ArrayList<PluginItem>();
+	public List<PluginItem> pluginList = Collections.synchronizedList(new ArrayList<PluginItem>());
 		
 	//成人版插件图标id和name map
-	public Map<Integer, String> pluginNameMap = new HashMap<Integer, String>();
+	public Map<Integer, String> pluginNameMap = Collections.synchronizedMap(new HashMap<Integer, String>());
 	
 	private MainActivity mainActivity;
 	
@@ -122,11 +123,15 @@ public class DtPluginImpl implements DtPlugin {
 				String path = "images/items-opaque.tga";
 				InputStream localInputStream = mainActivity.getInputStreamForAsset(path);
 				if (localInputStream != null) {
-					mTgaLoader = new TGAImageLoader();
-					
-					// The copy is a mutable ARGB_8888 bitmap, so it keeps alpha and can be drawn
-					// on.
-					itemOpaque = mTgaLoader.load(localInputStream).copy(Bitmap.Config.ARGB_8888 , true);
+					try {
+						mTgaLoader = new TGAImageLoader();
+						
+						// The copy is a mutable ARGB_8888 bitmap, so it keeps alpha and can be drawn
+						// on.
+						itemOpaque = mTgaLoader.load(localInputStream).copy(Bitmap.Config.ARGB_8888 , true);
+					} finally {
+						localInputStream.close();
+					}
 				}
 			}
 		} catch (OutOfMemoryError e) {
@@ -146,9 +151,13 @@ public class DtPluginImpl implements DtPlugin {
 				String path = "images/terrain-atlas.tga";
 				InputStream localInputStream = mainActivity.getInputStreamForAsset(path);
 				if (localInputStream != null) {
-					mTgaLoader = new TGAImageLoader();
-					
-					terrainOpaque = mTgaLoader.load(localInputStream).copy(Bitmap.Config.ARGB_8888 , true);
+					try {
+						mTgaLoader = new TGAImageLoader();
+						
+						terrainOpaque = mTgaLoader.load(localInputStream).copy(Bitmap.Config.ARGB_8888 , true);
+					} finally {
+						localInputStream.close();
+					}
 				}
 			}				
 		} catch (OutOfMemoryError e) {
@@ -170,12 +179,15 @@ public class DtPluginImpl implements DtPlugin {
 		public void recycleAllBitmap(){
 			if(pluginIdDrwList != null && pluginIdDrwList.size() >0){
 				Set<Integer> keys = pluginIdDrwList.keySet();
-				for (Integer key : keys) {
-					Bitmap btm = pluginIdDrwList.get(key);
-					// Skips bitmaps that are null or already recycled, so a second call is
-					// harmless.
-					if(btm != null && !btm.isRecycled()){
-						btm.recycle();
+				// The loader thread may be adding icons, so the map is held while it is walked.
+				synchronized (pluginIdDrwList) {
+					for (Integer key : keys) {
+						Bitmap btm = pluginIdDrwList.get(key);
+						// Skips bitmaps that are null or already recycled, so a second call is
+						// harmless.
+						if(btm != null && !btm.isRecycled()){
+							btm.recycle();
+						}
 					}
 				}
 				
@@ -301,8 +313,8 @@ public class DtPluginImpl implements DtPlugin {
 				new Thread(new Runnable() {		
 					@Override
 					public void run() {
-						// 主动线程锁("独立"运行)
-						synchronized (this) {
+						// 主动线程锁("独立"运行): the lock is the plugin itself, so loads run one at a time
+						synchronized (DtPluginImpl.this) {
 							
 							try {
 								
