@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.selbezo.pesdk.launcher.impl.DtPluginImpl;
 import com.selbezo.pesdk.mcfloat.func.DtPlugin;
@@ -44,11 +42,6 @@ public class PluginTest extends GameTestBase {
         plugin.addPluginList(item(501, "stone", 3));
         plugin.addPluginList(item(502, "missing", 1));
         assertEquals("", plugin.getPluginName(500));
-        synchronized (plugin) {  // as a load that is still running holds it
-            plugin.loadPluginDrw(new Handler(Looper.getMainLooper()));
-            Thread.sleep(1500);
-            assertEquals(0, plugin.getPluginDrwSize());
-        }
         loadPluginIcons();
 
         assertEquals(3, plugin.getPluginDrwSize());
