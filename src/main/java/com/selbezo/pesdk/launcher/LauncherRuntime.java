@@ -102,9 +102,9 @@ public interface LauncherRuntime {
 
     int getGuiScale();
 
-    void addEnchantItemInventory(int itemType, int itemAux, int[] enchat);
+    void addEnchantItemInventory(int itemType, int itemAux, int[] enchants);
 
-    void addEnchantItemInventory(int itemType, int itemAux, int[] enchat, int itemNumber);
+    void addEnchantItemInventory(int itemType, int itemAux, int[] enchants, int itemNumber);
 
     boolean addItemInventory(int type, int id, int count, int damage);
 
@@ -170,11 +170,11 @@ public interface LauncherRuntime {
 
     void setTimeStop(int isOpen);
 
-    void onGameActivityCreating(Activity paramActivity);
+    void onGameActivityCreating(Activity activity);
 
-    void onGameActivityCreated(Activity paramActivity);
+    void onGameActivityCreated(Activity activity);
 
-    void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onStop();
 
@@ -212,13 +212,13 @@ public interface LauncherRuntime {
 
     long setspawnEntityWithProperties(int type, String skinPath, String name, int maxHealth, int[] baseArgs, int[] optionArgs, int isBaby, int isWither, int isTamed);
 
-    void setMaxConnection(int max_connection);
+    void setMaxConnection(int maxConnection);
 
     int getServerMaxConnection();
 
     void setFastAddItem(boolean bFastAdd);
 
-    String getTransmute(String transmuteTpye, int id, int damage);
+    String getTransmute(String transmuteType, int id, int damage);
 
     long setspawnEntityWithEnchantProperties(int maxHealth, Object[] properties, int[] armorTypeArray, Object[] armorEnchantTypeIdArray, int[] equipmentTypeArray, int[] equipmentEnchantCountArray);
 

@@ -11,6 +11,7 @@ import com.selbezo.pesdk.launcher.LauncherManager;
 import com.selbezo.pesdk.launcher.LauncherRuntime;
 import com.selbezo.pesdk.launcher.script.impl.McFloatFuncScript;
 import com.selbezo.pesdk.launcher.script.impl.PotionAttackScript;
+import com.selbezo.pesdk.launcher.script.impl.SprintRunScript;
 import com.selbezo.pesdk.mcfloat.func.DtBuilding;
 import com.selbezo.pesdk.mcfloat.func.DtContextHelper;
 import com.selbezo.pesdk.mcfloat.func.DtEntityBloodFunc;
@@ -24,7 +25,6 @@ import com.selbezo.pesdk.mcfloat.model.BagItem;
 import com.selbezo.pesdk.mcfloat.model.PotionItem;
 import com.selbezo.pesdk.mcfloat.model.RolePosition;
 import com.selbezo.pesdk.mcfloat.util.McFloatUtil;
-import com.selbezo.pesdk.util.LauncherMcVersion;
 import com.selbezo.pesdk.util.McInstallInfoUtil;
 import com.selbezo.pesdkb.mcpelauncher.ScreenshotHelper;
 import com.selbezo.pesdkb.mcpelauncher.ScriptManager;
@@ -53,7 +53,7 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
     /**
      * Shared by every instance; getPlayerIds reuses this one list instead of returning a new one.
      */
-    private static List<Long> allPlayerIds = new ArrayList<Long>();;
+    private static List<Long> allPlayerIds = new ArrayList<Long>();
 
     /**
      * 获取角色位置
@@ -284,7 +284,6 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
             ScriptManagerD.nativeSetEnableDieFall(enabled ? 1 : 0);
             ScriptManagerEx.enableInternalScript("DeathNoDropScript", false);
         } else {
-            LauncherMcVersion mcv = McInstallInfoUtil.mcv;
             ScriptManagerD.nativeSetEnableDieFall(enabled ? 1 : 0);
             ScriptManagerEx.enableInternalScript("DeathNoDropScript", false);
         }
@@ -297,12 +296,12 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
 
     @Override
     public void enableSprintRunInternal(boolean enabled) {
-        ScriptManagerEx.enableInternalScript("SprintRunScript", enabled);
+        ScriptManagerEx.enableInternalScript(SprintRunScript.SCRIPT_NAME, enabled);
     }
 
     @Override
     public boolean isSpringRunInternalEnabled() {
-        return ScriptManagerEx.isInternalScriptEnabled("SprintRunScript");
+        return ScriptManagerEx.isInternalScriptEnabled(SprintRunScript.SCRIPT_NAME);
     }
 
     @Override
@@ -377,20 +376,20 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
     }
 
     @Override
-    public void addEnchantItemInventory(int itemType, int itemAux, int[] enchat) {
+    public void addEnchantItemInventory(int itemType, int itemAux, int[] enchants) {
         try {
             // The count is fixed at 1 here. A null enchantment array throws when its length is
             // read, and the exception is caught and printed.
-            ScriptManagerD.nativeAddEnchantItemInventory(itemType, 1, itemAux, enchat, enchat.length, null);
+            ScriptManagerD.nativeAddEnchantItemInventory(itemType, 1, itemAux, enchants, enchants.length, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void addEnchantItemInventory(int itemType, int itemAux, int[] enchat, int itemNumber) {
+    public void addEnchantItemInventory(int itemType, int itemAux, int[] enchants, int itemNumber) {
         try {
-            ScriptManagerD.nativeAddEnchantItemInventory(itemType, itemNumber, itemAux, enchat, enchat.length, null);
+            ScriptManagerD.nativeAddEnchantItemInventory(itemType, itemNumber, itemAux, enchants, enchants.length, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,7 +431,7 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
 
     @Override
     public void saveDeathPosition() {
-        String mMapName = DtContextHelper.getGameWorldDir();
+        String worldDir = DtContextHelper.getGameWorldDir();
         float x = ScriptManager.nativeGetPlayerLoc(0);
         float y = ScriptManager.nativeGetPlayerLoc(1);
         float z = ScriptManager.nativeGetPlayerLoc(2);
@@ -444,7 +443,7 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
         z = new BigDecimal(z).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         String diePos = McFloatUtil.getLocationString(x, y, z);
         // Stored under the current world's directory, so each world keeps its own death position.
-        DtLocalStore.setKeyVar(mMapName, "DIE_POSITION", diePos);
+        DtLocalStore.setKeyVar(worldDir, "DIE_POSITION", diePos);
     }
 
     @Override
@@ -545,8 +544,7 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
         try {
             long player = ScriptManager.nativeGetPlayerEnt();
             for (PotionItem p : DtPotion.negativeList) {
-                int id = p.id;
-                ScriptManager.nativeMobRemoveEffect(player, id);
+                ScriptManager.nativeMobRemoveEffect(player, p.id);
             }
         } catch (Exception e) {
         }
@@ -593,12 +591,12 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
 
     @Override
     public void enablePotionAttack(boolean enable) {
-        ScriptManagerEx.enableInternalScript("PotionAttackScript", enable);
+        ScriptManagerEx.enableInternalScript(PotionAttackScript.SCRIPT_NAME, enable);
     }
 
     @Override
     public boolean isPotionAttackEnabled() {
-        return ScriptManagerEx.isInternalScriptEnabled("PotionAttackScript");
+        return ScriptManagerEx.isInternalScriptEnabled(PotionAttackScript.SCRIPT_NAME);
     }
 
     @Override
@@ -648,15 +646,15 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
     }
 
     @Override
-    public void onGameActivityCreating(Activity paramActivity) {
+    public void onGameActivityCreating(Activity activity) {
     }
 
     @Override
-    public void onGameActivityCreated(Activity paramActivity) {
+    public void onGameActivityCreated(Activity activity) {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -757,9 +755,9 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
     }
 
     @Override
-    public void setMaxConnection(int max_connection) {
+    public void setMaxConnection(int maxConnection) {
         try {
-            ScriptManagerD.nativeSetMaxConnection(max_connection);
+            ScriptManagerD.nativeSetMaxConnection(maxConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -768,13 +766,13 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
     @Override
     public int getServerMaxConnection() {
         // 5 is returned when the native call throws.
-        int max_connection = 5;
+        int maxConnection = 5;
         try {
-            max_connection = ScriptManagerD.nativeGetServerMaxConnection();
+            maxConnection = ScriptManagerD.nativeGetServerMaxConnection();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return max_connection;
+        return maxConnection;
     }
 
     @Override
@@ -783,8 +781,8 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
     }
 
     @Override
-    public String getTransmute(String transmuteTpye, int id, int damage) {
-        return ScriptManagerD.nativeGettransmute(transmuteTpye, id, damage);
+    public String getTransmute(String transmuteType, int id, int damage) {
+        return ScriptManagerD.nativeGettransmute(transmuteType, id, damage);
     }
 
     @Override
