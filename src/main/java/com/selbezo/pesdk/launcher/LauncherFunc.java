@@ -10,7 +10,7 @@ import java.util.Set;
  * Launcher-side jobs of this game-version module, handed to the launcher app by LauncherManager.
  */
 public interface LauncherFunc {
-    void startMcWithFloatWindow(Activity mContext) throws LauncherNotSupportException;
+    void startMcWithFloatWindow(Activity activity) throws LauncherNotSupportException;
 
     String getSupportNewestGameVersion();
 

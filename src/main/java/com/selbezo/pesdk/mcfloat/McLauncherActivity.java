@@ -17,7 +17,7 @@ import com.mojang.minecraftpe.MainActivity;
 public class McLauncherActivity extends MainActivity {
 	
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The context is set before the extension hook and super.onCreate, which may already rely
 		// on it.
 		Utils.setContext(this);
@@ -25,7 +25,7 @@ public class McLauncherActivity extends MainActivity {
 		// The extension is optional; the before and after hooks wrap super.onCreate only when one
 		// is registered.
 		if (ext != null) ext.beforeCreateActivity(this);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		if (ext != null) ext.afterCreateActivity(this);
 	}
 
@@ -34,14 +34,11 @@ public class McLauncherActivity extends MainActivity {
 		super.onResume();
 		// The immersive flags are applied again on every resume, not only once at creation.
 		hideSystemUI();
-		LauncherManager.getInstance().getLauncherExtend();
-
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LauncherManager.getInstance().getLauncherExtend();
 	}
 
 	@Override
@@ -92,8 +89,6 @@ public class McLauncherActivity extends MainActivity {
 	
 	protected void onActivityResult(int requestCode, int responseCode, Intent result)
     {
-        LauncherManager.getInstance().getLauncherExtend();
         super.onActivityResult(requestCode, responseCode, result);
-
     }
 }

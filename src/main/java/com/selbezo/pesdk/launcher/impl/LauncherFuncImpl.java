@@ -16,10 +16,10 @@ import java.util.Set;
 public class LauncherFuncImpl extends LauncherFuncDefault implements LauncherFunc {
 
     @Override
-    public void startMcWithFloatWindow(Activity mContext) throws LauncherNotSupportException {
+    public void startMcWithFloatWindow(Activity activity) throws LauncherNotSupportException {
         Log.d("Mc/Launcher","startMcWithFloatWindow(017)");
-        Intent intent = new Intent(mContext, McLauncherActivity.class);
-        mContext.startActivity(intent);
+        Intent intent = new Intent(activity, McLauncherActivity.class);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -29,31 +29,29 @@ public class LauncherFuncImpl extends LauncherFuncDefault implements LauncherFun
 
     @Override
     public void saveEnabledScripts(Set<String> enabledScripts) {
-        SharedPreferences.Editor Editor = LauncherUtil.getPrefs(1).edit();
+        SharedPreferences.Editor editor = LauncherUtil.getPrefs(1).edit();
         // The set is stored as one ";"-separated string in prefs set 1, the same set that
         // clearEnabledScripts empties.
         String needSaveString = PatchManager.join(enabledScripts.toArray(PatchManager.blankArray), ";");
-        Editor.putString("enabledScripts", needSaveString);
+        editor.putString("enabledScripts", needSaveString);
         // This version marker is stored beside the list, and clearEnabledScripts leaves it
         // unchanged.
-        Editor.putInt("scriptManagerVersion", 1);
+        editor.putInt("scriptManagerVersion", 1);
         // apply() updates memory at once but writes to disk asynchronously.
-        Editor.apply();
+        editor.apply();
     }
 
     @Override
     public void clearEnabledScripts() {
-        SharedPreferences.Editor Editor = LauncherUtil.getPrefs(1).edit();
-        Editor.putString("enabledScripts", "");
-        Editor.apply();
+        SharedPreferences.Editor editor = LauncherUtil.getPrefs(1).edit();
+        editor.putString("enabledScripts", "");
+        editor.apply();
     }
 
     @Override
     public String getPlayerSkin() {
-        SharedPreferences mSharedPreferences = LauncherUtil.getPrefs(1);
         // Yields an empty string when no skin path has been saved.
-        String playSkinPath = mSharedPreferences.getString("player_skin", "");
-        return playSkinPath;
+        return LauncherUtil.getPrefs(1).getString("player_skin", "");
     }
     /**
      * 是否开启启动器指定皮肤
@@ -66,7 +64,6 @@ public class LauncherFuncImpl extends LauncherFuncDefault implements LauncherFun
 
     @Override
     public boolean isEnabledSkin() {
-        boolean zz_skin_enable = LauncherUtil.getPrefs(0).getBoolean("zz_skin_enable", false);
-        return zz_skin_enable;
+        return LauncherUtil.getPrefs(0).getBoolean("zz_skin_enable", false);
     }
 }

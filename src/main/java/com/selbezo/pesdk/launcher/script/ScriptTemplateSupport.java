@@ -10,8 +10,8 @@ public abstract class ScriptTemplateSupport {
 	public void init() {
 	}
 
-	public void setEnabled(boolean _enabled) {
-		this.enabled = _enabled;
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public boolean isEnabled() {

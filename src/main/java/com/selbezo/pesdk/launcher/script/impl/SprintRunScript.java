@@ -86,11 +86,11 @@ public class SprintRunScript extends ScriptTemplateSupport {
 	}
 
 	@Override
-	public void setEnabled(boolean _enabled) {
+	public void setEnabled(boolean enabled) {
 		// Reset runs before toggling, so every enable waits the full 40 ticks and starts with a
 		// fresh sample.
 		reset();
-		super.setEnabled(_enabled);
+		super.setEnabled(enabled);
 	}
 
 }
