@@ -121,16 +121,16 @@ public class DtPluginImpl implements DtPlugin {
 			
 			if(mainActivity != null){
 				String path = "images/items-opaque.tga";
-				InputStream localInputStream = mainActivity.getInputStreamForAsset(path);
-				if (localInputStream != null) {
+				InputStream is = mainActivity.getInputStreamForAsset(path);
+				if (is != null) {
 					try {
 						mTgaLoader = new TGAImageLoader();
 						
 						// The copy is a mutable ARGB_8888 bitmap, so it keeps alpha and can be drawn
 						// on.
-						itemOpaque = mTgaLoader.load(localInputStream).copy(Bitmap.Config.ARGB_8888 , true);
+						itemOpaque = mTgaLoader.load(is).copy(Bitmap.Config.ARGB_8888 , true);
 					} finally {
-						localInputStream.close();
+						is.close();
 					}
 				}
 			}
@@ -149,14 +149,14 @@ public class DtPluginImpl implements DtPlugin {
 			mainActivity = MainActivity.currentMainActivity.get();
 			if(mainActivity != null){
 				String path = "images/terrain-atlas.tga";
-				InputStream localInputStream = mainActivity.getInputStreamForAsset(path);
-				if (localInputStream != null) {
+				InputStream is = mainActivity.getInputStreamForAsset(path);
+				if (is != null) {
 					try {
 						mTgaLoader = new TGAImageLoader();
 						
-						terrainOpaque = mTgaLoader.load(localInputStream).copy(Bitmap.Config.ARGB_8888 , true);
+						terrainOpaque = mTgaLoader.load(is).copy(Bitmap.Config.ARGB_8888 , true);
 					} finally {
-						localInputStream.close();
+						is.close();
 					}
 				}
 			}				
@@ -197,14 +197,14 @@ public class DtPluginImpl implements DtPlugin {
 		}
 		
 		/*根据主程序的获取图片方式进行img修改为Bitmap*/
-		private Bitmap readTextureBitmap(MainActivity paramMainActivity, String paramString) {
+		private Bitmap readTextureBitmap(MainActivity activity, String path) {
 			InputStream is = null;
 			Bitmap bmp = null;
 
 			try {
-				is = paramMainActivity.getInputStreamForAsset(paramString);
+				is = activity.getInputStreamForAsset(path);
 				if (is == null) {
-					Log.d("Mc/Launcher", "[DtPluginImpl] fail to load bitmap for path=" + paramString);
+					Log.d("Mc/Launcher", "[DtPluginImpl] fail to load bitmap for path=" + path);
 				} else {
 					BitmapFactory.Options bmpOptions = new BitmapFactory.Options();
 					
@@ -233,9 +233,9 @@ public class DtPluginImpl implements DtPlugin {
 		}
 		
 		/*根据名称和序号读取对应的贴图*/
-		private Bitmap getPluginDrwable(String name, int size, String texture, int type) {
+		private Bitmap getPluginDrawable(String name, int index, String texture, int type) {
 			Bitmap bp = null;
-			Log.d("Mc/Launcher" , "[getPluginDrwable] name=" + name + ", index=" + size + ", texture=" + texture);
+			Log.d("Mc/Launcher" , "[getPluginDrawable] name=" + name + ", index=" + index + ", texture=" + texture);
 			AtlasProvider atlas = null;
 			// Type 3 reads from the terrain atlas; every other type reads from the items atlas.
 			if(type==1)
@@ -247,7 +247,7 @@ public class DtPluginImpl implements DtPlugin {
 			}else{
 				atlas = ScriptManager.itemsMeta;
 			}
-			String filePath = atlas.getIcon(name, size);			
+			String filePath = atlas.getIcon(name, index);			
 			if(filePath != null && !filePath.isEmpty()){		
 			// A bare name with no extension maps to a vanilla PNG, e.g. "apple" becomes
 			// resource_packs/vanilla/apple.png.
@@ -262,7 +262,7 @@ public class DtPluginImpl implements DtPlugin {
 			if (bp == null && atlas != null) {
 				if(atlas.addedTextureNames != null)
 				{			
-					String blName = name + "_"+size;
+					String blName = name + "_"+index;
 					for(String[] addedTex : atlas.addedTextureNames)
 					 {
 					if (addedTex[0].endsWith(blName)) {
@@ -274,7 +274,7 @@ public class DtPluginImpl implements DtPlugin {
 				if(filePath!=null)
 				{
 					try {
-						Log.d("Mc/Launcher" , "[getPluginDrwable] blName=" + blName + ", filePath=" + filePath);
+						Log.d("Mc/Launcher" , "[getPluginDrawable] blName=" + blName + ", filePath=" + filePath);
 						bp=readTextureBitmap(mainActivity, filePath);
 						if (bp == null) {
 							if(texture != null && !texture.equals(filePath)){
@@ -297,14 +297,14 @@ public class DtPluginImpl implements DtPlugin {
 		 * 加载插件图标，显示贴图
 		 */
 		@Override
-		public void loadPluginDrw(final Handler jsReflashHander) {
+		public void loadPluginDrw(final Handler jsRefreshHandler) {
 			
 			
 			if(MainActivity.currentMainActivity == null){
 				Log.d("Mc/Launcher", "[DtPluginImpl] fail to load plugin drawable due to MainActivity is null! ");
 				return ;
 			}
-			// getPluginDrwable reads textures through mainActivity, so it is set here before the
+			// getPluginDrawable reads textures through mainActivity, so it is set here before the
 			// thread starts.
 			mainActivity = MainActivity.currentMainActivity.get();
 			
@@ -325,7 +325,7 @@ public class DtPluginImpl implements DtPlugin {
 								for (int i = 0; i < pluginList.size(); i++) {
 									PluginItem pi = pluginList.get(i);
 									
-									Bitmap drw = getPluginDrwable(pi.iconName, pi.iconSubindex, pi.texture, pi.type);
+									Bitmap drw = getPluginDrawable(pi.iconName, pi.iconSubindex, pi.texture, pi.type);
 						
 									
 									// Null icons are stored too, so getDrwId returns null for both
@@ -336,7 +336,7 @@ public class DtPluginImpl implements DtPlugin {
 									if(pluginList.size() >20){
 										
 										if(i%10 ==0){//10张一响应 显示图片
-											jsReflashHander.sendEmptyMessage(1);
+											jsRefreshHandler.sendEmptyMessage(1);
 										}
 										
 										Thread.sleep(200);
@@ -344,7 +344,7 @@ public class DtPluginImpl implements DtPlugin {
 									
 								}
 								//成人版显示图片
-								jsReflashHander.sendEmptyMessage(1);
+								jsRefreshHandler.sendEmptyMessage(1);
 								
 								//清理bitmap
 								recycleBitmap();
@@ -372,34 +372,34 @@ public class DtPluginImpl implements DtPlugin {
 			try{
 				String [] comp = new String [9];
 				for(int z = 0;z < 3;z++){
-					int thisTranc = 3*z;
+					int rowStart = 3*z;
 					if(z >= shape.length){
-						comp[thisTranc] = "0";
-						comp[thisTranc+1] = "0";
-						comp[thisTranc+2] = "0";
+						comp[rowStart] = "0";
+						comp[rowStart+1] = "0";
+						comp[rowStart+2] = "0";
 						continue;
 					}
-					String longid = shape[z];
+					String row = shape[z];
 					
-					int len = longid.length();
+					int len = row.length();
 					for(int k = 0; k < 3;k++){
 						
 						String value = null;
 						if(len >= k+1){
-							value = longid.substring(k, k+1);
+							value = row.substring(k, k+1);
 						}
 						
 						if(value == null || value.trim().length() ==0){
-							comp[thisTranc+k] = "0";
+							comp[rowStart+k] = "0";
 						}else{
 							// The character's code (e.g. 'a' = 97) is matched against every third
 							// ingredient entry. A character with no match leaves its cell null.
-							int charId = value.toString().charAt(0);
+							int charId = value.charAt(0);
 							
 							for(int s = 0; s < ingredients.length; s = s+3){
 								if(s%3 == 0){
 									if(ingredients[s] == charId){
-										comp[thisTranc+k] = ingredients[s+1] + ":" + ingredients[s+2];
+										comp[rowStart+k] = ingredients[s+1] + ":" + ingredients[s+2];
 										break;
 									}
 								}

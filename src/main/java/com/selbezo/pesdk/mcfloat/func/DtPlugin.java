@@ -25,7 +25,7 @@ public interface DtPlugin {
 
 	void putDrwId(Integer k, Bitmap v);
 
-	void loadPluginDrw(Handler jsReflashHander);
+	void loadPluginDrw(Handler jsRefreshHandler);
 
 	void addPluginComposed(int id, String[] shape, int[] ingredients);
 
