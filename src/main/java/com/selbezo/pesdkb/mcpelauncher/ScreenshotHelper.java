@@ -11,7 +11,7 @@ public class ScreenshotHelper {
 	/**
 	 * Saves the bitmap as a PNG file, making its folders.
 	 */
-	public static void saveScreenShortBitmap(Bitmap bmp, String path) {
+	public static void saveScreenshotBitmap(Bitmap bmp, String path) {
 		File file = new File(path);
 		if (file.getParentFile() != null) file.getParentFile().mkdirs();
 		try {

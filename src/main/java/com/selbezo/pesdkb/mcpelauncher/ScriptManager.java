@@ -169,7 +169,7 @@ public class ScriptManager {
 			canvas.drawBitmap(icon, bmp.getWidth() - icon.getWidth(), bmp.getHeight() - icon.getHeight(), null);
 		}
 		String path = SDHelperUtil.getSDPath() + "/Pictures/" + name;
-		ScreenshotHelper.saveScreenShortBitmap(bmp, path);
+		ScreenshotHelper.saveScreenshotBitmap(bmp, path);
 		String message = 1 == LauncherManager.getInstance().getConfig().region
 				? ResourceConstants.STRING_screenshot_succeed_domestic
 				: ResourceConstants.STRING_screenshot_succeed_board;

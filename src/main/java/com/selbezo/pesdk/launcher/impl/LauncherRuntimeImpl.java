@@ -448,7 +448,7 @@ public class LauncherRuntimeImpl implements LauncherRuntime {
 
     @Override
     public void saveScreenShotBitmap(Bitmap bmp, String filePath) {
-        ScreenshotHelper.saveScreenShortBitmap(bmp, filePath);
+        ScreenshotHelper.saveScreenshotBitmap(bmp, filePath);
     }
 
     @Override

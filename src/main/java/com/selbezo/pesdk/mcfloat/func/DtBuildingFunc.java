@@ -341,8 +341,8 @@ public class DtBuildingFunc {
 		float cz = z + 0.5f;
 		// Each axis scans 2r+1 blocks. For r=3 that is 7×7×7, or 343 candidates.
 		float len = radius * 2 + 1;
-		int bv = radius * radius;
-		int sv = (radius - 1) * (radius - 1);
+		int outerSq = radius * radius;
+		int innerSq = (radius - 1) * (radius - 1);
 
 		if (type == 1) {  // 实心球
 			int sx = x - radius;
@@ -357,8 +357,8 @@ public class DtBuildingFunc {
 						float lx = tx - cx;
 						float ly = ty - cy;
 						float lz = tz - cz;
-						float tt = lx*lx + ly*ly + lz*lz;
-						if (tt <= bv) {
+						float distSq = lx*lx + ly*ly + lz*lz;
+						if (distSq <= outerSq) {
 							ScriptManager.nativeSetTile(tx, ty, tz, itemId, itemDamage);
 							recordPoint(his, tx, ty, tz);
 						}
@@ -378,11 +378,11 @@ public class DtBuildingFunc {
 						float lx = tx - cx;
 						float ly = ty - cy;
 						float lz = tz - cz;
-						float tt = lx*lx + ly*ly + lz*lz;
+						float distSq = lx*lx + ly*ly + lz*lz;
 						// Keeps squared distances in ((r-1)², r²], which gives a shell about one
 						// block thick. For r=1 the lower bound is 0, so only the exact centre is
 						// excluded.
-						if (tt <= bv && tt > sv) {
+						if (distSq <= outerSq && distSq > innerSq) {
 							ScriptManager.nativeSetTile(tx, ty, tz, itemId, itemDamage);
 							recordPoint(his, tx, ty, tz);
 						}
@@ -391,7 +391,7 @@ public class DtBuildingFunc {
 			}
 		} 
 
-		Log.d("Mc/Launcher", "[DtBuildingFunc] finish to build cuboid!");
+		Log.d("Mc/Launcher", "[DtBuildingFunc] finish to build ball!");
 	}
 	
 	public static void buildMusicBox(int x,int y,int z,int itemId,int blockId,int side) {
