@@ -10,12 +10,12 @@ public class SprintRunScript extends ScriptTemplateSupport {
 
 	private boolean die = false;
 	private int delay = DELAY_TIME;
-	private int pyramid = 1;
+	private int cycleTick = 1;
 
 	private float x = 0.0F;
-	private float xz = 0.0F;
+	private float startX = 0.0F;
 	private float z = 0.0F;
-	private float zz = 0.0F;
+	private float startZ = 0.0F;
 
 	@Override
 	public void init() {
@@ -52,14 +52,14 @@ public class SprintRunScript extends ScriptTemplateSupport {
 				// The cycle spans three ticks. At 1 the position is sampled and both increments
 				// run, so the counter reaches 3. At 3 it advances to 4. At 4 the movement since
 				// the sample is applied and the counter stays at 1.
-				if (this.pyramid == 1) {
-					this.xz = ScriptManager.nativeGetPlayerLoc(0);
-					this.zz = ScriptManager.nativeGetPlayerLoc(2);
-					this.pyramid += 1;
-				} else if (this.pyramid == 4) {
-					this.pyramid = 1;
-					this.x = (ScriptManager.nativeGetPlayerLoc(0) - this.xz);
-					this.z = (ScriptManager.nativeGetPlayerLoc(2) - this.zz);
+				if (this.cycleTick == 1) {
+					this.startX = ScriptManager.nativeGetPlayerLoc(0);
+					this.startZ = ScriptManager.nativeGetPlayerLoc(2);
+					this.cycleTick += 1;
+				} else if (this.cycleTick == 4) {
+					this.cycleTick = 1;
+					this.x = (ScriptManager.nativeGetPlayerLoc(0) - this.startX);
+					this.z = (ScriptManager.nativeGetPlayerLoc(2) - this.startZ);
 
 					// Pushes the player a further 1.5 times the distance walked since the sample.
 					// For example, 0.4 blocks in x gives an extra 0.6. Height is never changed.
@@ -73,8 +73,8 @@ public class SprintRunScript extends ScriptTemplateSupport {
 					this.x = 0.0F;
 					this.z = 0.0F;
 				}
-				if (this.pyramid != 1) {
-					this.pyramid += 1;
+				if (this.cycleTick != 1) {
+					this.cycleTick += 1;
 				}
 			}
 		}
@@ -82,7 +82,7 @@ public class SprintRunScript extends ScriptTemplateSupport {
 
 	public void reset() {
 		this.delay = DELAY_TIME;
-		this.pyramid = 1;
+		this.cycleTick = 1;
 	}
 
 	@Override
