@@ -1,7 +1,6 @@
 package com.selbezo.pesdk.mcfloat;
 
 import android.annotation.TargetApi;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -34,11 +33,6 @@ public class McLauncherActivity extends MainActivity {
 		super.onResume();
 		// The immersive flags are applied again on every resume, not only once at creation.
 		hideSystemUI();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
 	}
 
 	@Override
@@ -84,11 +78,5 @@ public class McLauncherActivity extends MainActivity {
     		}
     	}
     	return tmpRes;
-    }
-	
-	
-	protected void onActivityResult(int requestCode, int responseCode, Intent result)
-    {
-        super.onActivityResult(requestCode, responseCode, result);
     }
 }
